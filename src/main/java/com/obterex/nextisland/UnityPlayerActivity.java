@@ -43,7 +43,6 @@ public class UnityPlayerActivity extends Activity implements FlurryAgentListener
 		setContentView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
 		
-		FlurryAgent.setVersionName("0.2.8");
 		new FlurryAgent.Builder()
 		.withListener(this)
 	    .withLogEnabled(true)
@@ -52,6 +51,8 @@ public class UnityPlayerActivity extends Activity implements FlurryAgentListener
 	    .withCaptureUncaughtExceptions(false)
 	    .withPulseEnabled(true)
 	    .build(this, "YOUR_FLURRY_API_KEY");
+		// Flurry drops a version name that is set before it is built.
+		FlurryAgent.setVersionName("0.2.8");
 		// Static so the static handler can reach it; it is assigned here and shared by every later
 		// event.
 		m_fbLogger = AppEventsLogger.newLogger(this);
