@@ -1,6 +1,5 @@
 package com.obterex.nextisland;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
