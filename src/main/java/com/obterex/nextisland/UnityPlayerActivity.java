@@ -91,7 +91,6 @@ public class UnityPlayerActivity extends Activity implements FlurryAgentListener
 	private static Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
             Bundle b = msg.getData();
 			// Flurry gets both extra strings as parameters, while Facebook logs only the event
 			// name.
